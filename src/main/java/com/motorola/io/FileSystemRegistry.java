@@ -72,18 +72,21 @@ public class FileSystemRegistry {
         if (root == null || root.length() == 0) return;
         if (roots == null)
             getMountPoints();
+        // Spelled as getMountPoints stores it, so that listeners and removal see the listed name.
+        if (!root.startsWith("/"))
+            root = "/" + root;
+        if (!root.endsWith("/"))
+            root = root + "/";
 
         switch (id) {
         case FileSystemEvent.ROOT_ADDED:
-            // The added name is stored as returned, without the leading and trailing slash that
-            // getMountPoints adds.
-            roots.addElement(root);
+            // getMountPoints above may already have read the new root.
+            if (!roots.contains(root))
+                roots.addElement(root);
             if (DEBUG)
                 System.out.println("java> root added: " + root);
             break;
         case FileSystemEvent.ROOT_REMOVED:
-            // Removal matches by equals, so it only hits an entry spelled exactly like the
-            // returned name.
             roots.removeElement(root);
             if (DEBUG)
                 System.out.println("java> root removed: " + root);
