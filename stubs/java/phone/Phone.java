@@ -18,6 +18,17 @@ public class Phone {
 
 	public static void reset() {
 		load();
+		PhoneBook.reset();
 		FileSystem.reset();
+	}
+
+	// A reply of the phone: its first char is the result code + 1.
+	static String reply(int code) {
+		return String.valueOf((char)(code + 1));
+	}
+
+	// A success reply carrying a number: value + 1.
+	static String value(int value) {
+		return reply(0) + (char)(value + 1);
 	}
 }
