@@ -19,6 +19,7 @@ public class Phone {
 	public static void reset() {
 		load();
 		PhoneBook.reset();
+		CallLogs.reset();
 		FileSystem.reset();
 	}
 
