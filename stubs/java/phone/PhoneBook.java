@@ -7,7 +7,6 @@ package phone;
 
 import static com.motorola.phonebook.PhoneBookRecord.*;
 
-import java.util.Map;
 import java.util.TreeMap;
 import java.util.Vector;
 
@@ -29,9 +28,13 @@ public class PhoneBook {
 		Vector<Integer> members = new Vector<>();
 	}
 
-	private static Entry[] slots = new Entry[ALL_SLOTS + 1];
-	private static TreeMap<Integer, String> categories = new TreeMap<>();
+	private static Entry[] slots;
+	private static final TreeMap<Integer, String> categories = new TreeMap<>();
 	private static int view;
+
+	static {
+		reset();
+	}
 
 	static void reset() {
 		slots = new Entry[ALL_SLOTS + 1];
