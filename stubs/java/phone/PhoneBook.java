@@ -56,7 +56,7 @@ public class PhoneBook {
 		return (device == PHONE_MEMORY) ? PHONE_SLOTS : ALL_SLOTS;
 	}
 
-	// The entries in the current category view, in the sort order.
+	// The entries in the current category view, in the sort order; phone entries before SIM entries.
 	private static Vector<Entry> list(int order) {
 		Vector<Entry> list = new Vector<>();
 		for (Entry e : slots)
@@ -69,8 +69,10 @@ public class PhoneBook {
 		else if (order != SORT_BY_SPEED_NO)
 			list.sort((a, b) -> {
 				int c = a.name.compareToIgnoreCase(b.name);
+				c = (c != 0) ? c : a.name.compareTo(b.name);
 				return (c != 0 || order == SORT_BY_NAME) ? c : Boolean.compare(b.primary, a.primary);
 			});
+		list.sort((a, b) -> Boolean.compare(a.speedNo > PHONE_SLOTS, b.speedNo > PHONE_SLOTS));
 		return list;
 	}
 

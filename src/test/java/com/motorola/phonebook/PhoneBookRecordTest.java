@@ -60,9 +60,9 @@ public class PhoneBookRecordTest {
 		assertEquals(1, bob.speedNo);
 		PhoneBookRecord al = new PhoneBookRecord(" Al ", "123", HOME, CATEGORY_GENERAL);
 		al.speedNo = getNewSpeedNo(1, SIM_MEMORY);
-		assertEquals(1, al.add(SORT_BY_NAME));
-		assertEquals("Al 123 1 101 1", show(read(1, SORT_BY_NAME)));
-		assertEquals("Bob 555 3 1 1", show(read(2, SORT_BY_NAME)));
+		assertEquals(2, al.add(SORT_BY_NAME));
+		assertEquals("Bob 555 3 1 1", show(read(1, SORT_BY_NAME)));
+		assertEquals("Al 123 1 101 1", show(read(2, SORT_BY_NAME)));
 		assertEquals(2, getNewSpeedNo(1, PHONE_MEMORY));
 		assertEquals(1, getUsedRecords(SIM_MEMORY, SORT_BY_NAME));
 	}
@@ -121,7 +121,7 @@ public class PhoneBookRecordTest {
 		assertEquals(2, findRecordByName('B', SORT_BY_NAME));
 		assertEquals(-1, findRecordByName('z', SORT_BY_NAME));
 		PhoneBookRecord found = new PhoneBookRecord();
-		assertEquals(4, found.findRecordByTelNo(" 333 ", SORT_BY_NAME));
+		assertEquals(3, found.findRecordByTelNo(" 333 ", SORT_BY_NAME));
 		assertEquals("Bob 333 3 4 1", show(found));
 		assertEquals(-1, found.findRecordByTelNo("bob@x.org", SORT_BY_NAME));
 		assertEquals(1, found.findRecordByEmail("bob@x.org", SORT_BY_EMAIL));
@@ -152,7 +152,8 @@ public class PhoneBookRecordTest {
 	public void primaryEntries() throws Exception {
 		add("Al", "111", HOME, 1);
 		add("Al", "222", WORK, 2);
-		setPrimary(2, SORT_BY_NAME);
+		add("Aa", "333", WORK, 101);
+		setPrimary(getIndexBySpeedNo(2, SORT_BY_NAME), SORT_BY_NAME);
 		assertTrue(isPrimary(2));
 		assertEquals("Al 222 0 2 1", show(read(1, SORT_BY_PRIMARY_NAME)));
 		setPrimary(2, SORT_BY_PRIMARY_NAME);
@@ -224,17 +225,18 @@ public class PhoneBookRecordTest {
 	public void exportEntriesAndMailingList() throws Exception {
 		add("Al", "111", MAIN, 1);
 		add("Bob", "222", PAGER, 2);
-		add("Bob", "bob@x.org", EMAIL, 3);
+		add("bob", "444", HOME, 3);
+		add("Bob", "bob@x.org", EMAIL, 4);
 		assertEquals("BEGIN:VCARD\r\nVERSION:2.1\r\nN:Al\r\nFN:Al\r\nTEL;PREF:111\r\nEND:VCARD\r\n",
 			export(1, VCARD_2_1, SORT_BY_NAME));
 		assertEquals("BEGIN:VCARD\r\nVERSION:3.0\r\nN:Al\r\nFN:Al\r\nTEL;TYPE=PREF:111\r\nEND:VCARD\r\n",
 			export(1, VCARD_3_0, SORT_BY_NAME));
-		String bob = export(3, VCARD_3_0, SORT_BY_PRIMARY_NAME);
+		String bob = export(2, VCARD_3_0, SORT_BY_PRIMARY_NAME);
 		assertEquals("BEGIN:VCARD\r\nVERSION:3.0\r\nN:Bob\r\nFN:Bob\r\nTEL;TYPE=PAGER:222\r\n"
 			+ "EMAIL;TYPE=INTERNET:bob@x.org\r\nEND:VCARD\r\n", bob);
 		new PhoneBookRecord("Team", "", MAILING_LIST, CATEGORY_GENERAL)
-			.createMailingList(new int[] {3, 1}, SORT_BY_NAME);
-		String cards = export(4, VCARD_2_1, SORT_BY_NAME);
+			.createMailingList(new int[] {4, 1}, SORT_BY_NAME);
+		String cards = export(5, VCARD_2_1, SORT_BY_NAME);
 		assertTrue(cards, cards.startsWith("BEGIN:VCARD\r\nVERSION:2.1\r\nN:Bob\r\nFN:Bob\r\nEMAIL;INTERNET:"));
 		assertTrue(cards, cards.endsWith("END:VCARD\r\nBEGIN:VCARD\r\nVERSION:2.1\r\nN:Al\r\nFN:Al\r\n"
 			+ "TEL;PREF:111\r\nEND:VCARD\r\n"));
