@@ -229,7 +229,7 @@ public class PhoneBook {
 			return INDEX_OUT_OF_RANGE;
 		if (setPrimary != 0)
 			for (Entry other : slots)
-				if (other != null && other.name.equalsIgnoreCase(e.name))
+				if (other != null && other.name.equals(e.name))
 					other.primary = false;
 		e.primary = (setPrimary != 0);
 		return 0;

@@ -28,13 +28,14 @@ public class FileSystemRegistry {
     public static String[] listRoots() {
         if (roots == null)
             getMountPoints();
-        // Sized and filled from the same Vector; a concurrent native event could change its size
-        // in between.
-        String[] list = new String[roots.size()];
-        for (int i=0;i<roots.size();i++) {
-            list[i] = (String)roots.elementAt(i);
+        // Sized and filled under the Vector's lock, so a concurrent native event waits.
+        synchronized (roots) {
+            String[] list = new String[roots.size()];
+            for (int i=0;i<roots.size();i++) {
+                list[i] = (String)roots.elementAt(i);
+            }
+            return list;
         }
-        return list;
     }
 
     /**
@@ -97,7 +98,8 @@ public class FileSystemRegistry {
 
     static void fireRootChanged(String root, int id) {
         FileSystemEventImpl evt = new FileSystemEventImpl(root, id);
-        Enumeration e = fslisteners.elements();
+        // A copy, so a listener that removes itself does not make the next one miss the event.
+        Enumeration e = ((Vector)fslisteners.clone()).elements();
         while (e.hasMoreElements()) {
             switch (id) {
             case FileSystemEvent.ROOT_ADDED:

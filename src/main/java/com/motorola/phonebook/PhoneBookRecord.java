@@ -1040,10 +1040,10 @@ public class PhoneBookRecord {
 					pbr.name = new String(pbr.name.substring(0, maxNameLength));
 
             			pbr.categoryId = CATEGORY_GENERAL;
-	    			// add returns -1 when the new entry cannot be found by index; such a record
-	    			// was still stored but is not counted.
-	    			numImported = (pbr.add(SORT_BY_NAME) > 0) ?
-							 (numImported + 1) : numImported;
+	    			// add returns -1 when the new entry is outside the category view; such a
+	    			// record was still stored and is counted.
+	    			pbr.add(SORT_BY_NAME);
+	    			numImported++;
 			}
 		} catch(PhoneBookException ex) {
 			reRaise(ex.toString(), methodName);
@@ -1137,12 +1137,11 @@ public class PhoneBookRecord {
 									&& (baseIndex <= nRecords))
 						tmpPbsc.getRecord(baseIndex++, SORT_BY_NAME);
 
-					// From the first until the last
-					// 'pbsc.name'.
-					while ((tmpPbsc.name != null) &&
-						(tmpPbsc.name.compareTo(pbsc.name) == 0)) {
+					// From the first 'pbsc.name' to the end, since a
+					// same-named SIM entry stands after the phone entries.
+					while (tmpPbsc.name != null) {
 						// Only not mailing list "pbsc" has to be added to the vCard.
-						if (tmpPbsc.type != MAILING_LIST)
+						if ((tmpPbsc.type != MAILING_LIST) && (tmpPbsc.name.compareTo(pbsc.name) == 0))
 							vectorRecords.addElement(new PhoneBookRecord(
 								tmpPbsc.name, tmpPbsc.telNo, tmpPbsc.type, tmpPbsc.categoryId));
 						if (baseIndex <= nRecords)

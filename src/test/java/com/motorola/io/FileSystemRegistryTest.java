@@ -39,6 +39,10 @@ public class FileSystemRegistryTest {
 			public void rootAdded(FileSystemEvent e) { heard.addElement("added " + e.getRootName()); }
 			public void rootRemoved(FileSystemEvent e) { heard.addElement("removed " + e.getRootName()); }
 		};
+		FileSystemRegistry.addFileSystemListener(new FileSystemListener() {
+			public void rootAdded(FileSystemEvent e) { FileSystemRegistry.removeFileSystemListener(this); }
+			public void rootRemoved(FileSystemEvent e) { }
+		});
 		FileSystemRegistry.addFileSystemListener(listener);
 		FileSystem.mount("card");
 		FileSystem.unmount("card");

@@ -159,6 +159,10 @@ public class PhoneBookRecordTest {
 		setPrimary(2, SORT_BY_PRIMARY_NAME);
 		assertTrue(isPrimary(1));
 		assertFalse(isPrimary(2));
+		add("al", "444", WORK, 3);
+		setPrimary(3, SORT_BY_PRIMARY_NAME);
+		assertTrue(isPrimary(3));
+		assertTrue(isPrimary(1));
 		resetPrimary(1, SORT_BY_PRIMARY_NAME);
 		assertFalse(isPrimary(1));
 	}
@@ -215,7 +219,9 @@ public class PhoneBookRecordTest {
 		String text = "BEGIN:VCARD\r\nVERSION:2.1\r\nN:Doe;Jane\r\nTEL;HOME:111\r\nTEL;TYPE=CELL,VOICE:222\r\n"
 			+ "END:VCARD\r\nBEGIN:VCARD\nVERSION:3.0\nFN:Max\n Power\nEMAIL;TYPE=INTERNET:max@x.org\nEND:VCARD\n";
 		add("Al", "000", WORK, 1);
+		setCategoryView(addCategory("Work"));
 		assertEquals(3, fromVFormat(new ByteArrayInputStream(text.getBytes("UTF-8")), PHONE_MEMORY));
+		setCategoryView(CATEGORY_ALL);
 		assertEquals("Doe Jane 111 1 2 1", show(read(2, SORT_BY_NAME)));
 		assertEquals("Doe Jane 222 3 3 1", show(read(3, SORT_BY_NAME)));
 		assertEquals("MaxPower max@x.org 6 4 1", show(read(4, SORT_BY_NAME)));
@@ -227,13 +233,14 @@ public class PhoneBookRecordTest {
 		add("Bob", "222", PAGER, 2);
 		add("bob", "444", HOME, 3);
 		add("Bob", "bob@x.org", EMAIL, 4);
+		add("Bob", "555", HOME, 101);
 		assertEquals("BEGIN:VCARD\r\nVERSION:2.1\r\nN:Al\r\nFN:Al\r\nTEL;PREF:111\r\nEND:VCARD\r\n",
 			export(1, VCARD_2_1, SORT_BY_NAME));
 		assertEquals("BEGIN:VCARD\r\nVERSION:3.0\r\nN:Al\r\nFN:Al\r\nTEL;TYPE=PREF:111\r\nEND:VCARD\r\n",
 			export(1, VCARD_3_0, SORT_BY_NAME));
 		String bob = export(2, VCARD_3_0, SORT_BY_PRIMARY_NAME);
 		assertEquals("BEGIN:VCARD\r\nVERSION:3.0\r\nN:Bob\r\nFN:Bob\r\nTEL;TYPE=PAGER:222\r\n"
-			+ "EMAIL;TYPE=INTERNET:bob@x.org\r\nEND:VCARD\r\n", bob);
+			+ "EMAIL;TYPE=INTERNET:bob@x.org\r\nTEL;TYPE=HOME:555\r\nEND:VCARD\r\n", bob);
 		new PhoneBookRecord("Team", "", MAILING_LIST, CATEGORY_GENERAL)
 			.createMailingList(new int[] {4, 1}, SORT_BY_NAME);
 		String cards = export(5, VCARD_2_1, SORT_BY_NAME);
@@ -242,7 +249,7 @@ public class PhoneBookRecordTest {
 			+ "TEL;PREF:111\r\nEND:VCARD\r\n"));
 
 		deleteAll();
-		assertEquals(2, fromVFormat(new ByteArrayInputStream(bob.getBytes("UTF-8")), PHONE_MEMORY));
+		assertEquals(3, fromVFormat(new ByteArrayInputStream(bob.getBytes("UTF-8")), PHONE_MEMORY));
 		assertEquals("Bob 222 5 1 1", show(read(1, SORT_BY_NAME)));
 		assertEquals("Bob bob@x.org 6 2 1", show(read(2, SORT_BY_NAME)));
 	}
