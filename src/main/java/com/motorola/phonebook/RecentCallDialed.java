@@ -67,9 +67,8 @@ public class RecentCallDialed extends RecentCallRecord
 		
 		checkFields(iMaxNameLength, iMaxTelNoLength, strMethod);
 		
-		// 3 = invalid field
 		if (attribute != CALL_CONNECTED && attribute != CALL_UNCONNECTED && attribute != CALL_UNKNOWN)
-			checkResult(3, strMethod);
+			checkResult(PhoneBookRecord.RESULT_FAILED_INVALID_FIELD, strMethod);
 		
 		// The native flag is inverted: 0 means show as ID, 1 means do not.
 		int iShow = 1;

@@ -17,9 +17,9 @@ public class RecentCallReceived extends RecentCallRecord
 
 	
 	/**
-	 * Caller ID type, by default 2 (CALLER_ID_NOTAVAILABLE).
+	 * Caller ID type, by default CALLER_ID_NOTAVAILABLE.
 	 */
-	public int cli_type = 2;
+	public int cli_type = CALLER_ID_NOTAVAILABLE;
 	
 	/**
 	 * Constructor.
@@ -67,11 +67,10 @@ public class RecentCallReceived extends RecentCallRecord
 		
 		checkFields(iMaxNameLength, iMaxTelNoLength, strMethod);
 		
-		// 3 = invalid field
 		if ((cli_type != CALLER_ID_NAME && cli_type != CALLER_ID_NOTAVAILABLE && cli_type != CALLER_ID_PRIVATE) ||
 			(attribute != CALL_ANSWERED && attribute != CALL_UNANSWERED &&
 			attribute != CALL_UNKNOWN))
-			checkResult(3, strMethod);
+			checkResult(PhoneBookRecord.RESULT_FAILED_INVALID_FIELD, strMethod);
 		
 		// As in the dialed add, time is truncated to int before the native call.
 		int iResult = add0(name, telNo, type, attribute, (int)time, duration, cli_type);

@@ -104,9 +104,8 @@ public abstract class RecentCallRecord
 	 */
 	static void checkIndex(int index, int iUsedRecords, String strMethod) throws PhoneBookException
 	{
-		// 4 = index out of range
 		if (index <= 0 || index > iUsedRecords)
-			checkResult(4, strMethod);
+			checkResult(PhoneBookRecord.RESULT_FAILED_INDEX_OUT_OF_RANGE, strMethod);
 	}
 
 	/**
@@ -125,21 +124,20 @@ public abstract class RecentCallRecord
 		// limit.
 		name = name.trim();
 		
-		// 3 = invalid field
 		if (name.length() > iMaxNameLength ||
 			time < 0 ||
 			duration < 0 ||
 			telNo == null ||
 			(type != VOICE && type != ANSWERING_MACHINE && type != FAX && type != DATA))
 		{
-			checkResult(3, strMethod);
+			checkResult(PhoneBookRecord.RESULT_FAILED_INVALID_FIELD, strMethod);
 		}
 		
-		// Reached only with non-null telNo, because checkResult(3) above always throws.
+		// Reached only with non-null telNo, because checkResult above always throws.
 		telNo = telNo.trim();
 		// An empty or all-space number is rejected; for example "  " trims to length 0.
 		if (telNo.length() == 0 || telNo.length() > iMaxTelNoLength)
-			checkResult(3, strMethod);
+			checkResult(PhoneBookRecord.RESULT_FAILED_INVALID_FIELD, strMethod);
 	}
 
 	/**
@@ -203,9 +201,8 @@ public abstract class RecentCallRecord
 		int iStatus = 0;
 		int iResult = 0;
 
-		// 10 = unknown exception
 		if (strIntResult == null || strIntResult.length() == 0)
-			checkResult(10, strMethod);
+			checkResult(PhoneBookRecord.RESULT_FAILED_UNKNOWN, strMethod);
 		else
 		{
 			iStatus = strIntResult.charAt(0)-1;
@@ -232,9 +229,8 @@ public abstract class RecentCallRecord
 	{
 		int iStatus = 0;
 
-		// 10 = unknown exception
 		if (strResult == null || strResult.length() == 0)
-			checkResult(10, strMethod);
+			checkResult(PhoneBookRecord.RESULT_FAILED_UNKNOWN, strMethod);
 		else
 		{
 			iStatus = strResult.charAt(0)-1;
@@ -312,8 +308,7 @@ public abstract class RecentCallRecord
 		}
 		catch(IndexOutOfBoundsException aIOOBE)
 		{
-			// 10 = unknown exception
-			checkResult(10, strMethod);
+			checkResult(PhoneBookRecord.RESULT_FAILED_UNKNOWN, strMethod);
 		}
 		
 		return iShow;
