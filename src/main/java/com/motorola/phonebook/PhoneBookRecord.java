@@ -922,7 +922,7 @@ public class PhoneBookRecord {
 			checkResult(RESULT_FAILED_SPEEDNO_OUT_OF_RANGE,
 						methodName);
 
-		return (getIntResult(isPrimary0(speedNo), methodName) != 0) ? true : false;
+		return getIntResult(isPrimary0(speedNo), methodName) != 0;
 	}
 
 	/**
@@ -1596,8 +1596,8 @@ public class PhoneBookRecord {
 			bytes[2 * i + 1] = (byte)(memberSpeedNos[i] & 0x00FF);
 		}
 
-        		// A failing native result throws here. The returned value is not used afterwards.
-        		result = getIntResult(createMailingList0(bytes, memberSpeedNos.length, 
+        		// A failing native result throws here.
+        		getIntResult(createMailingList0(bytes, memberSpeedNos.length, 
                                                            		name, speedNo, categoryId, sortOrder),
                           	methodName);
 		// The list index is looked up by speed number after creation, so it reflects the position
@@ -2050,10 +2050,10 @@ public class PhoneBookRecord {
     		else {
     			// Any nonzero code throws here before the value char is read, so a failing reply
     			// may be a single char long.
-    			checkResult((int)(prxResult.charAt(0))-1, methodName);
+    			checkResult(prxResult.charAt(0)-1, methodName);
     			// A successful reply needs at least two chars; a one-char success reply throws
     			// StringIndexOutOfBoundsException rather than a PhoneBookException.
-    			ret = (int)(prxResult.charAt(1))-1;
+    			ret = prxResult.charAt(1)-1;
     		}
 
     		return ret;
@@ -2070,7 +2070,7 @@ public class PhoneBookRecord {
      		if ((prxResult == null) || (prxResult.length() == 0))
         		checkResult(RESULT_FAILED_UNKNOWN, methodName);
     		else {
-        		checkResult((int)(prxResult.charAt(0))-1, methodName);
+        		checkResult(prxResult.charAt(0)-1, methodName);
         		ret = prxResult.substring(1);
     		}
 
@@ -2094,7 +2094,7 @@ public class PhoneBookRecord {
 		// Name, speedNo, telNo, type, categoryId,
 		// function result
 		try {
-			strLength = (int)(prxResult.charAt(current++))-1;
+			strLength = prxResult.charAt(current++)-1;
 			if (strLength == 0)
 			    name = "";
 			else {
@@ -2104,10 +2104,10 @@ public class PhoneBookRecord {
 			}
 
 			// speed number
-			speedNo = (int)(prxResult.charAt(current++))-1;
+			speedNo = prxResult.charAt(current++)-1;
 
 			// Phone number
-			strLength = (int)(prxResult.charAt(current++))-1;
+			strLength = prxResult.charAt(current++)-1;
 			if (strLength == 0)
 			   telNo = "";
 			else {
@@ -2117,14 +2117,14 @@ public class PhoneBookRecord {
 			}
 
 			// Type
-			type = (int)(prxResult.charAt(current++))-1;
+			type = prxResult.charAt(current++)-1;
 
 			// Category Id
-			categoryId = (int)(prxResult.charAt(current++))-1;
+			categoryId = prxResult.charAt(current++)-1;
 
 			if (withFunctionResult) {
 	            // Function result
-        	    fResult =  (int)(prxResult.charAt(current++))-1;
+        	    fResult =  prxResult.charAt(current++)-1;
 			}
 		} catch(IndexOutOfBoundsException ex) {
            	checkResult(RESULT_FAILED_UNKNOWN, methodName);

@@ -298,10 +298,10 @@ public abstract class RecentCallRecord
 			time	=	time | ((long)(strData.charAt(index++) & 0xff));
 			
 			//duration
-			duration	=	((int)(strData.charAt(index++) & 0xfff)) << 12;
+			duration	=	(strData.charAt(index++) & 0xfff) << 12;
 			// Bits shifted beyond 32 are lost in the int, so duration keeps only its low 32 bits.
-			duration	=	(duration | ((int)(strData.charAt(index++) & 0xfff))) << 8;
-			duration	=	duration | ((int)(strData.charAt(index++) & 0xff));
+			duration	=	(duration | (strData.charAt(index++) & 0xfff)) << 8;
+			duration	=	duration | (strData.charAt(index++) & 0xff);
 			
 			//show id or CLI type
 			iShow = strData.charAt(index++) - 1;
