@@ -702,14 +702,14 @@ public class PhoneBookRecord {
 	* Returns the number of non-mailing-list records in the phonebook whose
 	* name equals the specified string without its trailing blanks. 
 	*
-	* @param initial the name to count; if it is <CODE>null</CODE> or blank,
+	* @param name the name to count; if it is <CODE>null</CODE> or blank,
 	*			the method returns 0.
 	*
 	* @return the number of matching entries.
 	*
 	* @exception PhoneBookException if the phonebook reports an error.
 	*/
- 	public static int getNumberRecordsByName(String initial)
+ 	public static int getNumberRecordsByName(String name)
                                  				throws PhoneBookException {
 		// Counts entries by scanning every speed number, so the cost grows with the total memory
 		// size rather than with the used count.
@@ -720,14 +720,14 @@ public class PhoneBookRecord {
 		// Create a temporary phonebook record object.
 		PhoneBookRecord otherRec = new PhoneBookRecord();
 
-		if ((initial == null) || initial.trim().equals(""))
+		if ((name == null) || name.trim().equals(""))
 			return 0;
 
 		// Strip trailing blanks but keep leading ones.
-   		String firstWord = initial.trim();
+   		String trimmedName = name.trim();
 		String referenceWord = 
-			   			initial.substring(0, initial.indexOf(firstWord)+
-                  							firstWord.length());
+			   			name.substring(0, name.indexOf(trimmedName)+
+                  							trimmedName.length());
 
 		try {
 			nRecords = getNumberRecords(ALL_MEMORY);
@@ -1170,10 +1170,10 @@ public class PhoneBookRecord {
 	}
 
 	/**
-	 * Appends a fresh record for each member of the mailing list at mailbookSpeedNo. A member
+	 * Appends a fresh record for each member of the mailing list at listSpeedNo. A member
 	 * whose record cannot be read aborts the export with methodName toVFormat.
 	 */
-	private static void mailingListMembersToVFormat(int mailbookSpeedNo,
+	private static void mailingListMembersToVFormat(int listSpeedNo,
 									Vector vectorRecords)
 								throws PhoneBookException {
 		PhoneBookRecord tmpPbsc = null;
@@ -1182,13 +1182,13 @@ public class PhoneBookRecord {
 		int nMembers = 0;
 		String methodName = "toVFormat";
 
-		nMembers = getNumberMailingListMembers(mailbookSpeedNo);
+		nMembers = getNumberMailingListMembers(listSpeedNo);
 
 		// Nothing to export for an empty mailing list.
 		if (nMembers <= 0)
 			return;
 
-		members = getMailingListMembers(mailbookSpeedNo);
+		members = getMailingListMembers(listSpeedNo);
 		if (members != null) {
 			// The loop runs to the count reported by the phonebook, not to members.length; the two
 			// must agree or an ArrayIndexOutOfBoundsException is thrown.
@@ -1226,18 +1226,18 @@ public class PhoneBookRecord {
 
 		// The trimmed name is what is stored, and its length is checked against the phone memory
 		// name limit.
-		String ret = categoryName.trim();
+		String trimmedName = categoryName.trim();
         	try {
             		maxCategorySize = getMaxCategoryNameLength();
         	} catch(PhoneBookException ex) {
             		reRaise(ex.toString(), methodName);
         	}
 
-		if ((ret.length() <= 0) || (ret.length() > maxCategorySize))
+		if ((trimmedName.length() <= 0) || (trimmedName.length() > maxCategorySize))
 			checkResult(RESULT_FAILED_OPERATION_NOT_ALLOWED,
 						methodName);
 
-		cID = getIntResult(addCategory0(ret), methodName);
+		cID = getIntResult(addCategory0(trimmedName), methodName);
 		// The ids of the built-in categories are rejected if returned, so a caller only ever gets
 		// a user category id.
 		if ((cID == CATEGORY_GENERAL) || (cID == CATEGORY_ALL)) 
@@ -1348,13 +1348,13 @@ public class PhoneBookRecord {
 			return null;
 
 		// Every speed number is one char.
-		int numberBytes = chars.length;
+		int nMembers = chars.length;
 
-		if (numberBytes == 0)
+		if (nMembers == 0)
 			return null;
 
-		numbers = new int[numberBytes];
-        	for (int i = 0; i < numberBytes; i++)
+		numbers = new int[nMembers];
+        	for (int i = 0; i < nMembers; i++)
             		numbers[i] = chars[i];
 
 		return numbers;
@@ -1701,7 +1701,7 @@ public class PhoneBookRecord {
 		String listNumbers = null;
 
 		char[] chars = null;
-		int numberBytes = 0;
+		int nMembers = 0;
 
 		// listSpeedNo has to be a used mailing list record.
 			checkMailListParameters(listSpeedNo, true, methodName);
@@ -1719,13 +1719,13 @@ public class PhoneBookRecord {
 			return null;
 
 		// Every speed number is one char.
-     	numberBytes = chars.length;
+     	nMembers = chars.length;
 
-		if (numberBytes == 0)
+		if (nMembers == 0)
 			return null;
 
-		members = new int[numberBytes];
-		for (int i = 0; i < numberBytes; i++)
+		members = new int[nMembers];
+		for (int i = 0; i < nMembers; i++)
 			members[i] = chars[i];
 
 		return members;
